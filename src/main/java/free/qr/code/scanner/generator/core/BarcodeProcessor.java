@@ -17,7 +17,6 @@ import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BarcodeFormat;
 
-import free.qr.code.scanner.generator.activities.QRScanFragment;
 import free.qr.code.scanner.generator.activities.ScanResultActivity;
 import free.qr.code.scanner.generator.interfaces.ScanSuccessListener;
 import free.qr.code.scanner.generator.utils.TempSavedResult;
@@ -45,14 +44,10 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
 
     private final ScanSuccessListener listener;
     private Context context;
-    private QRScanFragment scanFragment;
 
     public BarcodeProcessor(Context context, ScanSuccessListener listener) {
         this.context = context;
         this.listener = listener;
-        // The fragment notified after each scan is this new instance, created here, not one passed
-        // in by the caller.
-        scanFragment = new QRScanFragment();
     }
 
     @Override
@@ -356,7 +351,7 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
                 // One activity start per detected barcode, carrying the extras set so far and the
                 // schema most recently stored in TempSavedResult.
                 context.startActivity(intent);
-                scanFragment.onScanSuccess();
+                listener.onScanSuccess();
             }
         }).addOnCompleteListener(task -> imageProxy.close()).addOnFailureListener(e -> imageProxy.close());
     }
