@@ -68,6 +68,8 @@ public class ScanTest {
         assertEquals("Wifi", screen.getTitle());
         assertEquals("QR_CODE\nNetwork: home\nPassword: secret\nEncryption: WPA",
                 ((TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        assertScan(BarcodeFormat.QR_CODE, "WIFI:T:WEP;S:old;P:key12;;", "Wifi", BarcodeFormat.QR_CODE,
+                "Network: old\nPassword: key12\nEncryption: WEP");
     }
 
     @Test
@@ -102,10 +104,10 @@ public class ScanTest {
         assertScan(BarcodeFormat.QR_CODE, "MECARD:N:Doe,John;ORG:Acme;TEL:5551234;EMAIL:john@acme.com;"
                 + "URL:https://acme.com;ADR:1 Main St;;", "Contact", BarcodeFormat.QR_CODE, "Name: John Doe\n"
                 + "Company: Acme\nPhone: 5551234\nAddress: 1 Main St\nWebsite: https://acme.com\nEmail: john@acme.com");
-        assertScan(BarcodeFormat.QR_CODE, "BEGIN:VEVENT\nSUMMARY:Meeting\nDTSTART:20261216T143000\n"
-                + "DTEND:20261216T154500\nLOCATION:Room 1\nORGANIZER:MAILTO:boss@acme.com\nDESCRIPTION:Plans\n"
+        assertScan(BarcodeFormat.QR_CODE, "BEGIN:VEVENT\nSUMMARY:Meeting\nDTSTART:20261216T090500\n"
+                + "DTEND:20261216T100700\nLOCATION:Room 1\nORGANIZER:MAILTO:boss@acme.com\nDESCRIPTION:Plans\n"
                 + "END:VEVENT", "Event", BarcodeFormat.QR_CODE, "Summary: Meeting\nOrganizer: boss@acme.com\n"
-                + "Start: 20261216T143000\nEnd: 20261216T154500\nLocation: Room 1\nDescription: Plans");
+                + "Start: 20261216T090500\nEnd: 20261216T100700\nLocation: Room 1\nDescription: Plans");
     }
 
     @Test

@@ -103,7 +103,7 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
                         } else if (type == Barcode.WiFi.TYPE_WPA) {
                             encrypt = "WPA";
                         } else if (type == Barcode.WiFi.TYPE_WEP) {
-                            encrypt = "WPA2";
+                            encrypt = "WEP";
                         }
                         intent.putExtra("TYPE", "Wifi");
                         intent.putExtra("BARCODE_TYPE", BarcodeFormat.QR_CODE);
@@ -319,21 +319,24 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
                         iEvent.setOrganizer(organizer);
                         iEvent.setSummary(summary);
 
-                        // Month and day are padded to two digits; month 3 and day 7 give "03" and
-                        // "07".
+                        // Month, day, hours and minutes are padded to two digits; month 3 and day 7
+                        // give "03" and "07".
                         String mon = (month < 10) ? "0" + month : month + "";
                         String d = (day < 10) ? "0" + day : day + "";
+                        String h = (hours < 10) ? "0" + hours : hours + "";
+                        String min = (minutes < 10) ? "0" + minutes : minutes + "";
                         // The start string is year, month and day followed by "T", hours, minutes
-                        // and "00"; year 2000, month 3, day 7, hours 14, minutes 30 give
-                        // "20000307T143000". Hours and minutes are appended as they are, without
-                        // padding.
-                        iEvent.setStart(year + "" + mon + "" + d + "" + "T" + hours + minutes + "00");
+                        // and "00"; year 2000, month 3, day 7, hours 9, minutes 5 give
+                        // "20000307T090500".
+                        iEvent.setStart(year + "" + mon + "" + d + "" + "T" + h + min + "00");
 
                         // The padding variables are reused for the end time, so the start string
                         // must already be built.
                         mon = (e_month < 10) ? "0" + e_month : e_month + "";
                         d = (e_day < 10) ? "0" + e_day : e_day + "";
-                        iEvent.setEnd(e_year + "" + mon + "" + d + "" + "T" + e_hours + e_minutes + "00");
+                        h = (e_hours < 10) ? "0" + e_hours : e_hours + "";
+                        min = (e_minutes < 10) ? "0" + e_minutes : e_minutes + "";
+                        iEvent.setEnd(e_year + "" + mon + "" + d + "" + "T" + h + min + "00");
                         iEvent.setDescription(description);
                         iEvent.setLocation(location);
                         ICalendar iCalendar = new ICalendar(iEvent);
