@@ -335,7 +335,7 @@ public class Barcode {
         }
 
         public CalendarDateTime getEnd() {
-            return new CalendarDateTime(event.getEndTimestamp());
+            return event.getEndTimestamp() < 0 ? null : new CalendarDateTime(event.getEndTimestamp());
         }
     }
 

@@ -108,6 +108,10 @@ public class ScanTest {
                 + "DTEND:20261216T100700\nLOCATION:Room 1\nORGANIZER:MAILTO:boss@acme.com\nDESCRIPTION:Plans\n"
                 + "END:VEVENT", "Event", BarcodeFormat.QR_CODE, "Summary: Meeting\nOrganizer: boss@acme.com\n"
                 + "Start: 20261216T090500\nEnd: 20261216T100700\nLocation: Room 1\nDescription: Plans");
+        assertScan(BarcodeFormat.QR_CODE, "MECARD:N:Roe,Ann;;", "Contact", BarcodeFormat.QR_CODE,
+                "Name: Ann Roe\nCompany: null\nPhone: null\nAddress: \nWebsite: null\nEmail: null");
+        assertScan(BarcodeFormat.QR_CODE, "BEGIN:VEVENT\nDTSTART:20261216T120000\nEND:VEVENT", "Event",
+                BarcodeFormat.QR_CODE, "Summary: null\nOrganizer: null\nStart: 20261216T120000\nEnd: 20261216T120000\nLocation: null\nDescription: null");
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.camera.core.ImageAnalysis;
 import androidx.camera.core.ImageProxy;
 
 import com.google.mlkit.vision.barcode.Barcode;
+import com.google.mlkit.vision.barcode.BarcodeScanner;
 import com.google.mlkit.vision.barcode.BarcodeScanning;
 import com.google.mlkit.vision.common.InputImage;
 import com.google.zxing.BarcodeFormat;
@@ -44,6 +45,7 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
 
     private final ScanSuccessListener listener;
     private Context context;
+    private final BarcodeScanner scanner = BarcodeScanning.getClient();
 
     public BarcodeProcessor(Context context, ScanSuccessListener listener) {
         this.context = context;
@@ -68,7 +70,7 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
         // The completion listener runs after success or failure, so the frame is released once
         // detection is done; CameraX's analysis stream waits for that close before delivering the
         // next frame.
-        BarcodeScanning.getClient().process(image).addOnSuccessListener(barcodeList -> {
+        scanner.process(image).addOnSuccessListener(barcodeList -> {
             // One intent is shared by every barcode in the list, so extras from an earlier barcode
             // remain unless a later one overwrites them. An empty list starts no activity.
             Intent intent = new Intent(context, ScanResultActivity.class);
@@ -273,7 +275,7 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
                     case Barcode.TYPE_CONTACT_INFO:
                         String contactName = barcode.getContactInfo().getName().getFormattedName();
                         String company = barcode.getContactInfo().getOrganization();
-                        String cardNo = barcode.getContactInfo().getPhones().get(0).getNumber();
+                        String cardNo = barcode.getContactInfo().getPhones().size() > 0 ? barcode.getContactInfo().getPhones().get(0).getNumber() : null;
                         // Sized by the address count, so with no addresses the array is empty and
                         // the join below yields "".
                         String[] addresses = new String[barcode.getContactInfo().getAddresses().size()];
@@ -309,11 +311,14 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
                         int hours = barcode.getCalendarEvent().getStart().getHours();
                         int minutes = barcode.getCalendarEvent().getStart().getMinutes();
 
-                        int e_day = barcode.getCalendarEvent().getEnd().getDay();
-                        int e_month = barcode.getCalendarEvent().getEnd().getMonth();
-                        int e_year = barcode.getCalendarEvent().getEnd().getYear();
-                        int e_hours = barcode.getCalendarEvent().getEnd().getHours();
-                        int e_minutes = barcode.getCalendarEvent().getEnd().getMinutes();
+                        // An event with no end ends when it starts.
+                        Barcode.CalendarDateTime end = barcode.getCalendarEvent().getEnd() != null
+                                ? barcode.getCalendarEvent().getEnd() : barcode.getCalendarEvent().getStart();
+                        int e_day = end.getDay();
+                        int e_month = end.getMonth();
+                        int e_year = end.getYear();
+                        int e_hours = end.getHours();
+                        int e_minutes = end.getMinutes();
 
                         IEvent iEvent = new IEvent();
                         iEvent.setOrganizer(organizer);
