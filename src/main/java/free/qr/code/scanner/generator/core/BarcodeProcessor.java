@@ -162,9 +162,9 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
                             intent.putExtra("TYPE", "ISBN");
                             intent.putExtra("BARCODE_TYPE", BarcodeFormat.EAN_13);
                             String barcod = barcode.getDisplayValue();
-                            BARCODES barcodes2 = new BARCODES();
-                            barcodes2.setBarcode(barcod);
-                            TempSavedResult.getInstance().setSchemaInstance(barcodes2);
+                            BARCODES barcodes = new BARCODES();
+                            barcodes.setBarcode(barcod);
+                            TempSavedResult.getInstance().setSchemaInstance(barcodes);
                         }
                         break;
                     case Barcode.TYPE_PRODUCT:
@@ -275,7 +275,7 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
                     case Barcode.TYPE_CONTACT_INFO:
                         String contactName = barcode.getContactInfo().getName().getFormattedName();
                         String company = barcode.getContactInfo().getOrganization();
-                        String cardNo = barcode.getContactInfo().getPhones().size() > 0 ? barcode.getContactInfo().getPhones().get(0).getNumber() : null;
+                        String phoneNumber = barcode.getContactInfo().getPhones().size() > 0 ? barcode.getContactInfo().getPhones().get(0).getNumber() : null;
                         // Sized by the address count, so with no addresses the array is empty and
                         // the join below yields "".
                         String[] addresses = new String[barcode.getContactInfo().getAddresses().size()];
@@ -285,15 +285,15 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
                         }
                         // Only the first URL and first email are used; each is null when the list
                         // is empty.
-                        String url2 = barcode.getContactInfo().getUrls().size() > 0 ? barcode.getContactInfo().getUrls().get(0) : null;
-                        String email2 = barcode.getContactInfo().getEmails().size() > 0 ? barcode.getContactInfo().getEmails().get(0).getAddress() : null;
+                        String website = barcode.getContactInfo().getUrls().size() > 0 ? barcode.getContactInfo().getUrls().get(0) : null;
+                        String contactEmail = barcode.getContactInfo().getEmails().size() > 0 ? barcode.getContactInfo().getEmails().get(0).getAddress() : null;
                         VistingCard visitingCard = new VistingCard();
                         visitingCard.setName(contactName);
                         visitingCard.setCompany(company);
-                        visitingCard.setPhoneNumber(cardNo);
+                        visitingCard.setPhoneNumber(phoneNumber);
                         visitingCard.setAddress(TextUtils.join(",", addresses));
-                        visitingCard.setWebsite(url2);
-                        visitingCard.setEmail(email2);
+                        visitingCard.setWebsite(website);
+                        visitingCard.setEmail(contactEmail);
                         TempSavedResult.getInstance().setSchemaInstance(visitingCard);
                         intent.putExtra("TYPE", "Contact");
                         intent.putExtra("BARCODE_TYPE", BarcodeFormat.QR_CODE);
