@@ -111,10 +111,8 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
                         intent.putExtra("BARCODE_TYPE", BarcodeFormat.QR_CODE);
                         Wifi wifi = new Wifi();
                         wifi.setSsid(ssid);
-                        // The password is passed to setAuthentication and the encryption label to
-                        // setPsk, matching how these Wifi setters are used here.
-                        wifi.setAuthentication(password);
-                        wifi.setPsk(encrypt);
+                        wifi.setPassword(password);
+                        wifi.setEncryption(encrypt);
                         TempSavedResult.getInstance().setSchemaInstance(wifi);
                         break;
                     case Barcode.TYPE_URL:

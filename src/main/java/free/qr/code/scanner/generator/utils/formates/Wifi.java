@@ -3,23 +3,23 @@ package free.qr.code.scanner.generator.utils.formates;
 public class Wifi {
 
     private String ssid;
-    private String authentication;
-    private String psk;
+    private String password;
+    private String encryption;
 
     public void setSsid(String ssid) {
         this.ssid = ssid;
     }
 
-    public void setAuthentication(String authentication) {
-        this.authentication = authentication;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public void setPsk(String psk) {
-        this.psk = psk;
+    public void setEncryption(String encryption) {
+        this.encryption = encryption;
     }
 
     @Override
     public String toString() {
-        return "Network: " + ssid + "\nPassword: " + authentication + "\nEncryption: " + psk;
+        return "Network: " + ssid + "\nPassword: " + password + "\nEncryption: " + encryption;
     }
 }
