@@ -331,7 +331,7 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
                         // The start string is year, month and day followed by "T", hours, minutes
                         // and "00"; year 2000, month 3, day 7, hours 9, minutes 5 give
                         // "20000307T090500".
-                        iEvent.setStart(year + "" + mon + "" + d + "" + "T" + h + min + "00");
+                        iEvent.setStart(year + mon + d + "T" + h + min + "00");
 
                         // The padding variables are reused for the end time, so the start string
                         // must already be built.
@@ -339,7 +339,7 @@ public class BarcodeProcessor implements ImageAnalysis.Analyzer {
                         d = (e_day < 10) ? "0" + e_day : e_day + "";
                         h = (e_hours < 10) ? "0" + e_hours : e_hours + "";
                         min = (e_minutes < 10) ? "0" + e_minutes : e_minutes + "";
-                        iEvent.setEnd(e_year + "" + mon + "" + d + "" + "T" + h + min + "00");
+                        iEvent.setEnd(e_year + mon + d + "T" + h + min + "00");
                         iEvent.setDescription(description);
                         iEvent.setLocation(location);
                         ICalendar iCalendar = new ICalendar(iEvent);
